@@ -1,0 +1,4 @@
+package app.spare;
+
+public class SpareStub {
+}

@@ -1,0 +1,5 @@
+package com.alredex.sao.wallpaper.ads.callback;
+
+public interface BannerAdsListener {
+    void OnLoadFail();
+}
