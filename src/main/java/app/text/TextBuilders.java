@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.internal.ads.zzane;
@@ -73,11 +72,6 @@ public class TextBuilders {
 
     public static String concatWithCapacity(int capacity, String whole, String part) {
         return new StringBuilder(capacity).append(whole).append(part).toString();
-    }
-
-    public static String appendExceptionLabel(RecyclerView source, StringBuilder builder) {
-        builder.append(source.exceptionLabel());
-        return builder.toString();
     }
 
     public static String concatInt(String whole, int part) {

@@ -31,7 +31,7 @@ public class DBHelperImpl extends SQLiteOpenHelper {
 
     private final String TAG = getClass().getName();
 
-    // The Android's default system path of your application database.
+    // The folder of the application's databases, taken from the context that opens them.
     private static String DB_PATH = "/data/data/com.alredex.sao.wallpaper/databases/";
 
     public static final String DB_NAME = "data.db";
@@ -49,10 +49,11 @@ public class DBHelperImpl extends SQLiteOpenHelper {
     public DBHelperImpl(Context context) {
         super(context, DB_NAME, null, 1);
         mContext = context;
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + File.separator;
     }
 
     /**
-     * Checks only whether the file exists at the fixed path, not whether it is complete or valid.
+     * Checks only whether the file exists where SQLiteOpenHelper opens it, not whether it is complete or valid.
      */
     private boolean checkdatabase() {
         boolean checkdb = false;
@@ -227,9 +228,8 @@ public class DBHelperImpl extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
 
         try {
-            String sortType = KEY_CREATED + " DESC";
-            // The result is discarded, so the sort order is always created DESC.
-            SharedPreferenceUtil.getInstance().getInt("sort_type", 0);
+            // Oldest (1) sorts by created ascending; newest and random (shuffled later) descending.
+            String sortType = KEY_CREATED + (SharedPreferenceUtil.getInstance().getInt("sort_type", 0) == 1 ? " ASC" : " DESC");
 
             Cursor c = db.query(TABLE_PHOTO, null, null, null, null, null, sortType, null);
 

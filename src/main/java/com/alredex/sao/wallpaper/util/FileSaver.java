@@ -121,7 +121,7 @@ public class FileSaver extends AsyncTask<Void, Void, Void> {
         //  4. Read IS and write the OS
 
         // Step 1: Create new entry in media store and return its URI location (sort of like a file path)
-        Uri destUri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        Uri destUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         if(destUri == null) {
             errorMsg = String.format("Couldn't insert ContentValues with data: [%s] into the ContentResolver", values.toString());
             cancel(true);
@@ -138,9 +138,8 @@ public class FileSaver extends AsyncTask<Void, Void, Void> {
                     outputStream.write(buffer, 0, bytesRead);
                 }
             }
-            // Built from the relative path, so getAbsolutePath later resolves it against the
-            // process working directory, not external storage.
-            file = new File(path, filename + MimeUtils.getExtension(internalFile));
+            // The relative path lies under external storage, where the media store puts the file.
+            file = new File(Environment.getExternalStorageDirectory(), path + File.separator + filename + MimeUtils.getExtension(internalFile));
         } catch(Exception ex) {
             ex.printStackTrace();
             errorMsg = ex.toString();

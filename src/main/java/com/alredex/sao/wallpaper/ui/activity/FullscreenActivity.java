@@ -101,8 +101,7 @@ public class FullscreenActivity extends BaseActivity implements EasyPermissions.
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                        // hh is the 12-hour clock, and the pattern has no AM/PM field.
-                        SimpleDateFormat sdf = new SimpleDateFormat("dd_MM_yyyy_hh_mm_ss");
+                        SimpleDateFormat sdf = new SimpleDateFormat("dd_MM_yyyy_HH_mm_ss");
                         new ImageSaver(mContext, resource, "Wallpaper", sdf.format(new Date()), new ImageSaver.ImageSaverListener() {
                             @Override
                             public void onSaveSuccess(String path) {

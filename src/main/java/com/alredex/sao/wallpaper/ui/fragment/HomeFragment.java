@@ -76,7 +76,7 @@ public class HomeFragment extends BaseFragment implements Observer {
         ButterKnife.bind(this, v);
         DataFetchObservable.getInstance().addObserver(this);
         mOriginList = DBHelper.getInstance().getPhotoList();
-        // Filled here once; refreshViews clears and refills it from mOriginList again.
+        // refreshViews below clears it and refills it from a freshly loaded mOriginList.
         mPhotoList.addAll(mOriginList);
         GridLayoutManager mLayoutManager = new GridLayoutManager(getContext(), 3);
         lvPhotos.setLayoutManager(mLayoutManager);
@@ -100,7 +100,9 @@ public class HomeFragment extends BaseFragment implements Observer {
     }
 
     public void refreshViews() {
-        // Rebuilt from the origin list so a shuffle never compounds across refreshes.
+        // Reloaded from the database, so a finished fetch and the stored sort order show; the shuffle
+        // then starts from that order and never compounds across refreshes.
+        mOriginList = DBHelper.getInstance().getPhotoList();
         mPhotoList.clear();
         mPhotoList.addAll(mOriginList);
 
