@@ -49,6 +49,15 @@ public class Fixtures {
         }
     }
 
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The activity started last, or what it was recreated as. */
+    public static Activity current() {
+        return AppStart.controller.get();
+    }
+
     /** Runs the main looper (and waits for background threads) until the condition holds, for up to 10 s. */
     public static void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200 && !condition.call(); i++) {

@@ -15,10 +15,12 @@ public class InstagramBottomBar {
     private ArrayList<BottomItem> mItems = new ArrayList<>();
     private GridLayoutManager mLayoutManager;
     private BottomAdapter mAdapter;
+    private BottomAdapter.BottomItemClickInterface mListener;
 
     public InstagramBottomBar(View view, Context context, BottomAdapter.BottomItemClickInterface listener) {
         RecyclerView recyclerView = (RecyclerView) view;
         mLayoutManager = new GridLayoutManager(context, 1);
+        mListener = listener;
         mAdapter = new BottomAdapter(mItems, listener);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(mAdapter);
@@ -31,9 +33,11 @@ public class InstagramBottomBar {
     }
 
     /**
-     * Marks the item at this position as the selected one.
+     * Marks the item at this position as the selected one and reports it, as a tap would, so what
+     * follows the selection (the title) follows a swipe too.
      */
     public void apply(int position) {
         mAdapter.setSelected(position);
+        mListener.itemSelect(position);
     }
 }
