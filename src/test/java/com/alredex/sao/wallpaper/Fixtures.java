@@ -3,6 +3,8 @@ package com.alredex.sao.wallpaper;
 import android.app.Activity;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.alredex.sao.wallpaper.observables.DataFetchObservable;
 import com.alredex.sao.wallpaper.observables.FavoriteChangeObservable;
 import com.alredex.sao.wallpaper.observables.ThemeChangeObservable;
@@ -10,6 +12,9 @@ import com.alredex.sao.wallpaper.observables.ThemeChangeObservable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import photoserver.PhotoServer;
@@ -33,24 +38,36 @@ public class Fixtures {
         return dir;
     }
 
-    /** Starts the app from its launcher with the photo server on the folder (none for null); returns the home screen. */
+    private static PhotoServer server;
+
+    /**
+     * Starts the app from its launcher with the photo server on the folder (none for null), which
+     * runs on until the next start; returns the home screen.
+     */
     public static Activity startApp(File dir) throws Exception {
         // Screens of earlier tests in this sandbox are never destroyed: forget them.
         DataFetchObservable.getInstance().deleteObservers();
         FavoriteChangeObservable.getInstance().deleteObservers();
         ThemeChangeObservable.getInstance().deleteObservers();
-        PhotoServer server = dir != null ? AppStart.serve(dir) : null;
-        try {
-            return AppStart.launch();
-        } finally {
-            if (server != null) {
-                server.stop();
-            }
+        // FileProvider keeps the folders of the first app it served; each test's app has its own.
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
+        if (server != null) {
+            server.stop();
         }
+        server = dir != null ? AppStart.serve(dir) : null;
+        return AppStart.launch();
     }
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the view and runs what the tap posted (ButterKnife takes one tap a frame). */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
     }
 
     /** The activity started last, or what it was recreated as. */
@@ -60,11 +77,13 @@ public class Fixtures {
 
     /** Runs the main looper (and waits for background threads) until the condition holds, for up to 10 s. */
     public static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
+        boolean met = condition.call();
+        for (int i = 0; i < 200 && !met; i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            met = condition.call();
         }
-        assertTrue(condition.call());
+        assertTrue(met);
     }
 
     /** A 2 x 2 red PNG. */
