@@ -141,6 +141,8 @@ public class MainScreenTest {
         Activity dark = Fixtures.current();
         assertNotSame(home, dark);
         assertFalse(isLight(dark));
+        // The recreated screen's pages are the restored ones, and sorting still reaches the grid.
+        sort(dark, R.id.img_tick_newest, R.id.row_oldest);
 
         ((CompoundButton) dark.findViewById(R.id.switch_theme)).setChecked(false);
         Fixtures.idle();

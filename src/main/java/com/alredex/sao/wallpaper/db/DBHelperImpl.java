@@ -53,7 +53,8 @@ public class DBHelperImpl extends SQLiteOpenHelper {
     }
 
     /**
-     * Checks only whether the file exists where SQLiteOpenHelper opens it, not whether it is complete or valid.
+     * Checks only whether the file exists where SQLiteOpenHelper opens it, not whether it is
+     * complete or valid.
      */
     private boolean checkdatabase() {
         boolean checkdb = false;

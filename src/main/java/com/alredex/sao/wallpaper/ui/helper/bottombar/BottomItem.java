@@ -16,10 +16,6 @@ public class BottomItem {
         mLast = last;
     }
 
-    public int getId() {
-        return mId;
-    }
-
     public int getIcon() {
         return mIcon;
     }
