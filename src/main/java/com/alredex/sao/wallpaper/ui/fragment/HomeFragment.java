@@ -75,9 +75,6 @@ public class HomeFragment extends BaseFragment implements Observer {
         View v = inflater.inflate(R.layout.fragment_home, container, false);
         ButterKnife.bind(this, v);
         DataFetchObservable.getInstance().addObserver(this);
-        mOriginList = DBHelper.getInstance().getPhotoList();
-        // refreshViews below clears it and refills it from a freshly loaded mOriginList.
-        mPhotoList.addAll(mOriginList);
         GridLayoutManager mLayoutManager = new GridLayoutManager(getContext(), 3);
         lvPhotos.setLayoutManager(mLayoutManager);
         lvPhotos.addOnScrollListener(new EndlessRecyclerViewScrollListener(mLayoutManager) {
