@@ -125,6 +125,7 @@ public class ViewerTest {
         Fixtures.click(favoriteViewer, R.id.btn_favorite);
         assertTrue(!liked(favoriteViewer));
         assertEquals(View.VISIBLE, favorites.tvFavorite.getVisibility());
+        assertTrue(list.getAdapter() == null || list.getAdapter().getItemCount() == 0);
     }
 
     @Test

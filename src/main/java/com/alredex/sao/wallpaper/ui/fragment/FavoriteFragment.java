@@ -67,10 +67,9 @@ public class FavoriteFragment extends BaseFragment implements Observer {
         // Reloads the full favourite list from the database on every refresh.
         final ArrayList<Photo> photos = DBHelper.getInstance().getFavouriteList();
         LogDebug.d(TAG, "photos_size: " + photos.size());
-        // With no favourites the old adapter is left in place, so previously shown items stay
-        // until a non-empty refresh.
         if (photos.size() == 0) {
             tvFavorite.setVisibility(View.VISIBLE);
+            lvPhotos.setAdapter(null);
         } else {
             tvFavorite.setVisibility(View.GONE);
             PhotoAdapter adapter = new PhotoAdapter(photos, new PhotoAdapter.Listener() {
