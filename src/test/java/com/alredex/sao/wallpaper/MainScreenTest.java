@@ -96,6 +96,14 @@ public class MainScreenTest {
         sort(home, R.id.img_tick_random, R.id.row_newest);
         assertEquals(Arrays.asList("p001.png", "p000.png", "p002.png"), shown());
         assertEquals(3, ((RecyclerView) home.findViewById(R.id.lv_photos)).getAdapter().getItemCount());
+
+        // Turned with the sheet open, the screen comes back and sorting still reaches the grid.
+        home.findViewById(R.id.btn_filter).performClick();
+        Fixtures.idle();
+        AppStart.controller.recreate();
+        Fixtures.idle();
+        sort(Fixtures.current(), R.id.img_tick_newest, R.id.row_oldest);
+        assertEquals(Arrays.asList("p002.png", "p000.png", "p001.png"), shown());
     }
 
     @Test

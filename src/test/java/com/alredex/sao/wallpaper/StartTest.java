@@ -7,6 +7,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +23,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 import java.text.SimpleDateFormat;
@@ -79,7 +81,12 @@ public class StartTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "com.alredex.sao.wallpaper.alarm")
     public void weeklyRemindersAreArmedAgainAfterBootAndOpenTheApp() throws Exception {
+        // The reminders read the clock of the emulated device: a Saturday at 21:00, both past this week.
+        Calendar saturday = Calendar.getInstance();
+        saturday.set(2026, Calendar.DECEMBER, 19, 21, 0, 0);
+        SystemClock.setCurrentTimeMillis(saturday.getTimeInMillis());
         Fixtures.startApp(null);
         Context app = RuntimeEnvironment.getApplication();
         AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
@@ -92,6 +99,8 @@ public class StartTest {
             at.setTimeInMillis(alarm.getTriggerAtMs());
             assertEquals(20, at.get(Calendar.HOUR_OF_DAY));
             assertEquals(0, at.get(Calendar.MINUTE));
+            assertTrue(alarm.getTriggerAtMs() > saturday.getTimeInMillis());
+            assertTrue(alarm.getTriggerAtMs() < saturday.getTimeInMillis() + 7 * AlarmManager.INTERVAL_DAY);
             days.add(at.get(Calendar.DAY_OF_WEEK));
         }
         assertTrue(days.contains(Calendar.WEDNESDAY) && days.contains(Calendar.SATURDAY));

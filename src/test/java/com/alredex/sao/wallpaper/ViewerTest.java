@@ -31,13 +31,16 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,6 +151,18 @@ public class ViewerTest {
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, inserts.get(inserts.size() - 1).getUri());
         assertEquals("Pictures/Wallpaper", values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
         assertTrue(values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).matches("\\d{2}_\\d{2}_\\d{4}_\\d{2}_\\d{2}_\\d{2}"));
+
+        // With the storage full (the next insert's item fails), the dialog goes and the failure is told.
+        Uri next = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/" + (inserts.size() + 1));
+        shadowOf(viewer.getContentResolver()).registerOutputStream(next, new OutputStream() {
+            @Override
+            public void write(int b) throws IOException {
+                        throw new IOException("No space left on device");
+            }
+        });
+        Fixtures.click(viewer, R.id.btn_download);
+        Fixtures.await(() -> viewer.getString(R.string.save_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(viewer.getSupportFragmentManager().findFragmentByTag("progress"));
     }
 
     /** The chooser's intent, after it checked that it grants reading a copy of the photo. */
@@ -183,6 +198,19 @@ public class ViewerTest {
         Intent attach = chosen(chooser, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getData());
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
         assertEquals("image/jpeg", attach.getType());
+    }
+
+    @Test
+    public void aPhotoThatCannotBeHadClosesTheProgressAndNoPhotoClosesTheViewer() throws Exception {
+        Fixtures.startApp(null);
+        CachePhotoList.getInstance().getCacheList().add(new com.alredex.sao.wallpaper.model.Photo().setThumbnail("t").setPath("p"));
+        FullscreenActivity viewer = (FullscreenActivity) AppStart.start(new Intent(RuntimeEnvironment.getApplication(), FullscreenActivity.class));
+        Fixtures.click(viewer, R.id.btn_share);
+        Fixtures.await(() -> viewer.getSupportFragmentManager().findFragmentByTag("progress") == null);
+
+        // Past the end of the list there is nothing to show.
+        Intent past = new Intent(RuntimeEnvironment.getApplication(), FullscreenActivity.class).putExtra("position", 1);
+        assertTrue(AppStart.start(past).isFinishing());
     }
 
     @Test

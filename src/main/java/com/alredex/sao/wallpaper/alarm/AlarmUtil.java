@@ -44,6 +44,10 @@ public class AlarmUtil {
             calendar.set(Calendar.DAY_OF_WEEK, Calendar.WEDNESDAY);
             calendar.set(Calendar.HOUR_OF_DAY, 20);
             calendar.set(Calendar.MINUTE, 0);
+            // A time already past in this week moves to the next one, so the alarm does not fire at once.
+            if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+                calendar.add(Calendar.DAY_OF_YEAR, 7);
+            }
 
 
             alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
@@ -74,6 +78,10 @@ public class AlarmUtil {
             calendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
             calendar.set(Calendar.HOUR_OF_DAY, 20);
             calendar.set(Calendar.MINUTE, 0);
+            // A time already past in this week moves to the next one, so the alarm does not fire at once.
+            if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+                calendar.add(Calendar.DAY_OF_YEAR, 7);
+            }
 
 
             alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),

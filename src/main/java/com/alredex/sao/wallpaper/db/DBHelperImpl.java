@@ -75,29 +75,27 @@ public class DBHelperImpl extends SQLiteOpenHelper {
      * * */
     private void copydatabase() throws IOException {
 
-        InputStream myinput = mContext.getAssets().open(DB_NAME);
-
         String outfilename = DB_PATH + DB_NAME;
 
-        OutputStream myoutput = new FileOutputStream(outfilename);
+        try (InputStream myinput = mContext.getAssets().open(DB_NAME);
+             OutputStream myoutput = new FileOutputStream(outfilename)) {
+            byte[] buffer = new byte[1024];
+            int length;
+            while ((length = myinput.read(buffer)) > 0) {
+                myoutput.write(buffer, 0, length);
+            }
 
-        byte[] buffer = new byte[1024];
-        int length;
-        while ((length = myinput.read(buffer)) > 0) {
-            myoutput.write(buffer, 0, length);
+            myoutput.flush();
         }
-
-        myoutput.flush();
-        myoutput.close();
-        myinput.close();
     }
 
     public boolean checkHaveNewPhoto() {
         SQLiteDatabase db = this.getReadableDatabase();
+        Cursor c = null;
         try {
             // Sorting by the date string in descending order puts the newest photo first;
             // "yyyy-MM-dd" strings sort the same way as the dates they represent.
-            Cursor c = db.query(TABLE_PHOTO, null, null, null, null, null, KEY_CREATED + " DESC", null);
+            c = db.query(TABLE_PHOTO, null, null, null, null, null, KEY_CREATED + " DESC", null);
             if (c != null && c.getCount() > 0) {
                 if (c.moveToFirst()) {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -114,6 +112,10 @@ public class DBHelperImpl extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             LogDebug.e(TAG, "getPhotosByAlbum " + e.getMessage());
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
         return false;
     }
@@ -151,6 +153,9 @@ public class DBHelperImpl extends SQLiteOpenHelper {
             try {
                 copydatabase();
             } catch (IOException e) {
+                // The empty or partial file is removed, so the next start copies the database again.
+                mContext.deleteDatabase(DB_NAME);
+                throw new IllegalStateException("Error copying database", e);
             }
         }
 
@@ -159,12 +164,13 @@ public class DBHelperImpl extends SQLiteOpenHelper {
     public ArrayList<Photo> getFavouriteList() {
 
         ArrayList<Photo> photoList = new ArrayList<>();
+        Cursor c = null;
 
         try {
             SQLiteDatabase db = this.getReadableDatabase();
             // Thumbnail and path are stored encrypted and are decrypted here; created is stored as
             // plain text.
-            Cursor c = db.query(TABLE_FAVOURITE, null, null, null, null, null, KEY_CREATED + " DESC");
+            c = db.query(TABLE_FAVOURITE, null, null, null, null, null, KEY_CREATED + " DESC");
 
             if (db.isOpen() && c != null && c.getCount() > 0) {
                 if (c.moveToFirst()) {
@@ -186,6 +192,10 @@ public class DBHelperImpl extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             LogDebug.e(TAG, "getFavouriteList" + e.getMessage());
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
         return photoList;
     }
@@ -227,12 +237,13 @@ public class DBHelperImpl extends SQLiteOpenHelper {
         ArrayList<Photo> photoList = new ArrayList<>();
 
         SQLiteDatabase db = this.getReadableDatabase();
+        Cursor c = null;
 
         try {
             // Oldest (1) sorts by created ascending; newest and random (shuffled later) descending.
             String sortType = KEY_CREATED + (SharedPreferenceUtil.getInstance().getInt("sort_type", 0) == 1 ? " ASC" : " DESC");
 
-            Cursor c = db.query(TABLE_PHOTO, null, null, null, null, null, sortType, null);
+            c = db.query(TABLE_PHOTO, null, null, null, null, null, sortType, null);
 
             if (c != null && c.getCount() > 0) {
                 if (c.moveToFirst()) {
@@ -254,6 +265,10 @@ public class DBHelperImpl extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             LogDebug.e(TAG, "getPhotoList " + e.getMessage());
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
         return photoList;
     }
@@ -327,11 +342,12 @@ public class DBHelperImpl extends SQLiteOpenHelper {
     public void shuffleDB() {
         LogDebug.d(TAG, "shuffleDB");
         SQLiteDatabase db = this.getReadableDatabase();
+        Cursor c = null;
 
         try {
             // Picks the 3 to 8 oldest rows (3 + nextInt(6)) and stamps them with today's date, so
             // the next created DESC query shows them as new.
-            Cursor c = db.query(TABLE_PHOTO, null, null, null, null, null, KEY_CREATED + " ASC", String.valueOf(3 + new Random().nextInt(6)));
+            c = db.query(TABLE_PHOTO, null, null, null, null, null, KEY_CREATED + " ASC", String.valueOf(3 + new Random().nextInt(6)));
             if (c != null && c.getCount() > 0) {
                 if (c.moveToFirst()) {
                     do {
@@ -359,6 +375,10 @@ public class DBHelperImpl extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             LogDebug.e(TAG, "shuffleDB " + e.getMessage());
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
     }
 

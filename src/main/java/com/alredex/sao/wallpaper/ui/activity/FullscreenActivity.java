@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -131,9 +132,15 @@ public class FullscreenActivity extends BaseActivity implements EasyPermissions.
 
                             @Override
                             public void onSaveFail(String path, String cause) {
-
+                                hideProgressDialog();
+                                Toast.makeText(mContext, R.string.save_fail, Toast.LENGTH_LONG).show();
                             }
                         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        hideProgressDialog();
                     }
                 });
     }
@@ -182,6 +189,11 @@ public class FullscreenActivity extends BaseActivity implements EasyPermissions.
                             }
                         }).execute();
                     }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        hideProgressDialog();
+                    }
                 });
 
     }
@@ -220,7 +232,7 @@ public class FullscreenActivity extends BaseActivity implements EasyPermissions.
 
         mProgressDialog = new CustomProgressDialog();
 
-        // Exceptions here are caught and ignored; if the list lookup throws, mPhoto stays null.
+        // If the list lookup throws, there is no photo for the actions, so the screen closes.
         try {
             int position = getIntent().getIntExtra("position", 0);
             mPhotoList = CachePhotoList.getInstance().getCacheList();
@@ -279,6 +291,8 @@ public class FullscreenActivity extends BaseActivity implements EasyPermissions.
                 mImgLike.setImageResource(R.drawable.ic_feature_not_like_black);
             }
         } catch (Exception e) {
+            LogDebug.e(TAG, "no photo at this position: " + e.getMessage());
+            finish();
         }
 
 

@@ -101,6 +101,8 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
                 }else{
                     labelNew.setVisibility(View.GONE);
                 }
+            }else{
+                labelNew.setVisibility(View.GONE);
             }
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

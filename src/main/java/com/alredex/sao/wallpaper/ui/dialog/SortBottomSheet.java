@@ -60,6 +60,21 @@ public class SortBottomSheet extends BottomSheetDialogFragment {
         mListener = listener;
     }
 
+    /**
+     * For the system, which recreates an open sheet after a rotation or a restart; such a sheet has
+     * no listener to report to, so it closes.
+     */
+    public SortBottomSheet() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mListener == null) {
+            dismiss();
+        }
+    }
+
     private void initViews () {
         // Only the stored value's tick is shown; any value outside 0 to 2 leaves every tick in its
         // layout default state.
