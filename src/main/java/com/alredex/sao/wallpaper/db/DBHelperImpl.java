@@ -104,11 +104,9 @@ public class DBHelperImpl extends SQLiteOpenHelper {
                     // Returns true only when the newest created value equals today's local date,
                     // for example "2024-05-01" against "2024-05-01".
                     if (dDate.equalsIgnoreCase(cDate)) {
-                        c.close();
                         return true;
                     }
                 }
-                c.close();
             }
         } catch (Exception e) {
             LogDebug.e(TAG, "getPhotosByAlbum " + e.getMessage());
@@ -188,7 +186,6 @@ public class DBHelperImpl extends SQLiteOpenHelper {
 
                     } while (c.moveToNext());
                 }
-                c.close();
             }
         } catch (Exception e) {
             LogDebug.e(TAG, "getFavouriteList" + e.getMessage());
@@ -261,7 +258,6 @@ public class DBHelperImpl extends SQLiteOpenHelper {
 
                     } while (c.moveToNext());
                 }
-                c.close();
             }
         } catch (Exception e) {
             LogDebug.e(TAG, "getPhotoList " + e.getMessage());
@@ -371,7 +367,6 @@ public class DBHelperImpl extends SQLiteOpenHelper {
 
                     } while (c.moveToNext());
                 }
-                c.close();
             }
         } catch (Exception e) {
             LogDebug.e(TAG, "shuffleDB " + e.getMessage());
