@@ -3,7 +3,6 @@ package com.alredex.sao.wallpaper.ui.activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -90,17 +89,17 @@ public class MainActivity extends BaseActivity implements BottomAdapter.BottomIt
         // Positions outside 0..2 fall through with no change to the pager or the title.
         switch (position) {
             case HOME:
-                viewPager.setCurrentItem(0);
+                viewPager.setCurrentItem(HOME);
                 tvTitle.setText(titles[HOME]);
                 break;
 
             case FAVORITE:
-                viewPager.setCurrentItem(1);
+                viewPager.setCurrentItem(FAVORITE);
                 tvTitle.setText(titles[FAVORITE]);
                 break;
 
             case SETTINGS:
-                viewPager.setCurrentItem(2);
+                viewPager.setCurrentItem(SETTINGS);
                 tvTitle.setText(titles[SETTINGS]);
                 break;
         }
@@ -168,7 +167,7 @@ public class MainActivity extends BaseActivity implements BottomAdapter.BottomIt
                 getString(R.string.settings)
         };
 
-        tvTitle.setText(titles[0]);
+        tvTitle.setText(titles[HOME]);
 
         String fb = getString(R.string.community);
         // The community button shows only when the string resource holds something that looks like
@@ -192,7 +191,7 @@ public class MainActivity extends BaseActivity implements BottomAdapter.BottomIt
         viewPager.setOffscreenPageLimit(4);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -203,7 +202,7 @@ public class MainActivity extends BaseActivity implements BottomAdapter.BottomIt
 
                 // Sorting applies only to the home list, so the filter button is hidden on other
                 // pages.
-                if(position == 0){
+                if(position == HOME){
                     btnSort.setVisibility(View.VISIBLE);
                 }else{
                     btnSort.setVisibility(View.GONE);
@@ -224,7 +223,7 @@ public class MainActivity extends BaseActivity implements BottomAdapter.BottomIt
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -237,7 +236,7 @@ public class MainActivity extends BaseActivity implements BottomAdapter.BottomIt
     public void onResume() {
         super.onResume();
         // The banner is requested again each time the activity resumes.
-        AdsManager.getInstance().showBanner((ViewGroup)findViewById(R.id.banner));
+        AdsManager.getInstance().showBanner(findViewById(R.id.banner));
     }
 
     @OnClick(R.id.btn_filter)
@@ -246,7 +245,7 @@ public class MainActivity extends BaseActivity implements BottomAdapter.BottomIt
             @Override
             public void onTypeSelected(int type) {
                 SharedPreferenceUtil.getInstance().putInt("sort_type", type);
-                ((HomeFragment)mFragments.get(0)).refreshViews();
+                ((HomeFragment)mFragments.get(HOME)).refreshViews();
             }
         });
         sortBottomSheet.show(getSupportFragmentManager(),
