@@ -10,6 +10,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.alredex.sao.wallpaper.model.Photo;
 import com.alredex.sao.wallpaper.observables.FavoriteChangeObservable;
 import com.alredex.sao.wallpaper.protect.Protector;
+import com.alredex.sao.wallpaper.util.Constants;
 import com.alredex.sao.wallpaper.util.LogDebug;
 import com.alredex.sao.wallpaper.util.SharedPreferenceUtil;
 
@@ -238,7 +239,7 @@ public class DBHelperImpl extends SQLiteOpenHelper {
 
         try {
             // Oldest (1) sorts by created ascending; newest and random (shuffled later) descending.
-            String sortType = KEY_CREATED + (SharedPreferenceUtil.getInstance().getInt("sort_type", 0) == 1 ? " ASC" : " DESC");
+            String sortType = KEY_CREATED + (SharedPreferenceUtil.getInstance().getInt("sort_type", Constants.PREF_VAL_NEWEST) == Constants.PREF_VAL_OLDEST ? " ASC" : " DESC");
 
             c = db.query(TABLE_PHOTO, null, null, null, null, null, sortType, null);
 

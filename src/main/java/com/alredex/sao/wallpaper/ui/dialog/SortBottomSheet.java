@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alredex.sao.wallpaper.R;
+import com.alredex.sao.wallpaper.util.Constants;
 import com.alredex.sao.wallpaper.util.SharedPreferenceUtil;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -78,15 +79,15 @@ public class SortBottomSheet extends BottomSheetDialogFragment {
     private void initViews () {
         // Only the stored value's tick is shown; any value outside 0 to 2 leaves every tick in its
         // layout default state.
-        int sort_type = SharedPreferenceUtil.getInstance().getInt("sort_type", 0);
+        int sort_type = SharedPreferenceUtil.getInstance().getInt("sort_type", Constants.PREF_VAL_NEWEST);
         switch (sort_type) {
-            case 0:
+            case Constants.PREF_VAL_NEWEST:
                 tickNewest.setVisibility(View.VISIBLE);
                 break;
-            case 1:
+            case Constants.PREF_VAL_OLDEST:
                 tickOldest.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case Constants.PREF_VAL_RANDOM:
                 tickRandom.setVisibility(View.VISIBLE);
                 break;
             default:
@@ -136,7 +137,7 @@ public class SortBottomSheet extends BottomSheetDialogFragment {
             public void onClick(View v) {
                 // The listener is notified before dismissal; this sheet does not write "sort_type"
                 // itself.
-                mListener.onTypeSelected(0);
+                mListener.onTypeSelected(Constants.PREF_VAL_NEWEST);
                 toggleItem(tickNewest);
                 dismiss();
             }
@@ -145,7 +146,7 @@ public class SortBottomSheet extends BottomSheetDialogFragment {
         rowOldest.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mListener.onTypeSelected(1);
+                mListener.onTypeSelected(Constants.PREF_VAL_OLDEST);
                 toggleItem(tickOldest);
                 dismiss();
             }
@@ -154,7 +155,7 @@ public class SortBottomSheet extends BottomSheetDialogFragment {
         rowRandom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mListener.onTypeSelected(2);
+                mListener.onTypeSelected(Constants.PREF_VAL_RANDOM);
                 toggleItem(tickRandom);
                 dismiss();
             }

@@ -20,6 +20,7 @@ import com.alredex.sao.wallpaper.observables.DataFetchObservable;
 import com.alredex.sao.wallpaper.ui.activity.FullscreenActivity;
 import com.alredex.sao.wallpaper.ui.adapter.PhotoAdapter;
 import com.alredex.sao.wallpaper.ui.helper.EndlessRecyclerViewScrollListener;
+import com.alredex.sao.wallpaper.util.Constants;
 import com.alredex.sao.wallpaper.util.SharedPreferenceUtil;
 
 import java.util.ArrayList;
@@ -103,9 +104,9 @@ public class HomeFragment extends BaseFragment implements Observer {
         mPhotoList.clear();
         mPhotoList.addAll(mOriginList);
 
-        int sort_type = SharedPreferenceUtil.getInstance().getInt("sort_type", 0);
+        int sort_type = SharedPreferenceUtil.getInstance().getInt("sort_type", Constants.PREF_VAL_NEWEST);
         // Only type 2 changes the order here; types 0 and 1 both keep the database order.
-        if (sort_type == 2) {
+        if (sort_type == Constants.PREF_VAL_RANDOM) {
             Collections.shuffle(mPhotoList);
         }
         // Cached before building the adapter so fullscreen positions match this shuffled order.
