@@ -36,20 +36,20 @@ public class UnityAdsManager {
 
         IUnityAdsListener mUnityAdsListener = new IUnityAdsListener() {
             @Override
-            public void onUnityAdsReady(String s) {
-                LogDebug.i(TAG, "onUnityAdsReady " + s);
+            public void onUnityAdsReady(String placementId) {
+                LogDebug.i(TAG, "onUnityAdsReady " + placementId);
             }
 
             @Override
-            public void onUnityAdsStart(String s) {
-                LogDebug.i(TAG, "onUnityAdsStart " + s);
+            public void onUnityAdsStart(String placementId) {
+                LogDebug.i(TAG, "onUnityAdsStart " + placementId);
             }
 
             @Override
-            public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-                LogDebug.i(TAG, "onUnityAdsFinish " + s);
+            public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
+                LogDebug.i(TAG, "onUnityAdsFinish " + placementId);
 
-                if (popup_id.equals(s)) {
+                if (popup_id.equals(placementId)) {
                     if (mPopupListener != null) {
                         mPopupListener.OnClose();
                     }
@@ -57,8 +57,8 @@ public class UnityAdsManager {
             }
 
             @Override
-            public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
-                LogDebug.i(TAG, "onUnityAdsError " + s);
+            public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
+                LogDebug.i(TAG, "onUnityAdsError " + message);
             }
         };
         UnityAds.addListener(mUnityAdsListener);
