@@ -21,14 +21,10 @@ public class AdsManager {
     private long mPreviousTime = 0;
     private boolean mShow = false;
     private boolean canShowPopup() {
-        if (!mShow) {
-            mShow = true;
-        } else {
-            mShow = false;
-        }
+        mShow = !mShow;
         long time = System.currentTimeMillis();
         LogDebug.i(TAG, "canShowPopup: " + mShow + " " + getLimitTime() + " " + (time - mPreviousTime));
-        return !(!mEnableAd || (!mShow || time - mPreviousTime < getLimitTime()));
+        return mEnableAd && mShow && time - mPreviousTime >= getLimitTime();
     }
 
 
