@@ -27,7 +27,7 @@ public class AlarmUtil {
 
     private void startWedAlarm(Context context) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        Intent alarmIntent = new Intent(context, com.alredex.sao.wallpaper.alarm.AlarmReceiver.class);
+        Intent alarmIntent = new Intent(context, AlarmReceiver.class);
 
         boolean alarmUp = (PendingIntent.getBroadcast(context, ALARM_CODE_WED,
                 alarmIntent,
@@ -61,7 +61,7 @@ public class AlarmUtil {
 
     private void startWeekendAlarm(Context context) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        Intent alarmIntent = new Intent(context, com.alredex.sao.wallpaper.alarm.AlarmReceiver.class);
+        Intent alarmIntent = new Intent(context, AlarmReceiver.class);
 
         boolean alarmUp = (PendingIntent.getBroadcast(context, ALARM_CODE_WEEKEND,
                                                         alarmIntent,
