@@ -15,7 +15,7 @@ import java.io.OutputStream;
  * FileSaver copies that into public storage and reports to the listener.
  */
 public class ImageSaver extends FileSaver {
-    public interface ImageSaverListener extends GifSaverListener {
+    public interface ImageSaverListener extends FileSaverListener {
     }
 
     private final Bitmap mBitmap;

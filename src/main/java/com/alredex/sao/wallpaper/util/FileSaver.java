@@ -28,7 +28,7 @@ import java.lang.ref.WeakReference;
 public class FileSaver extends AsyncTask<Void, Void, Void> {
     private final String TAG = getClass().getSimpleName();
 
-    public interface GifSaverListener {
+    public interface FileSaverListener {
         void onSaveSuccess(String file);
         void onSaveFail(String file, String errorMsg);
     }
@@ -43,13 +43,13 @@ public class FileSaver extends AsyncTask<Void, Void, Void> {
     private File internalFile;
     private String path;
     private String filename;
-    private GifSaverListener listener;
+    private FileSaverListener listener;
     private String errorMsg;
     private Handler mainThreadHandler = new Handler(Looper.getMainLooper());
 
-    public FileSaver(Context context, File gifFile, String dest, String fileName, GifSaverListener listener) {
+    public FileSaver(Context context, File sourceFile, String dest, String fileName, FileSaverListener listener) {
         weakContext = new WeakReference<>(context);
-        internalFile = gifFile;
+        internalFile = sourceFile;
         path = dest;
         filename = fileName;
         this.listener = listener;
@@ -63,7 +63,7 @@ public class FileSaver extends AsyncTask<Void, Void, Void> {
     }
 
     /**
-     * Saves the gif to a old (pre Android Q) external storage location
+     * Saves the file to an old (pre Android Q) external storage location
      */
     private void saveLegacy() {
         // A null destination saves directly into Pictures; otherwise the value becomes a subfolder
@@ -97,9 +97,9 @@ public class FileSaver extends AsyncTask<Void, Void, Void> {
     }
 
     /**
-     * Saves the gif into the media store. Used for Android 10 (API level 29) and later.
-     * Saves the gif into an accessible location for the user. The method first saves the gif into
-     * the media store which updates the android gallery and then copies the gif from the internal
+     * Saves the file into the media store. Used for Android 10 (API level 29) and later.
+     * Saves the file into an accessible location for the user. The method first saves the file into
+     * the media store which updates the android gallery and then copies the file from the internal
      * storage to the media store.
      */
     @RequiresApi(api = Build.VERSION_CODES.Q)
